@@ -65,6 +65,7 @@ public class SilentPlugin {
 						inputFile = SilentPlugin.class.getResourceAsStream("device-data.properties");
 					}
 					properties.load(inputFile);
+					inputFile.close();
 				} catch (Exception e) {}
 				deviceId = properties.getProperty("DeviceId");
 			} else {
@@ -94,6 +95,7 @@ public class SilentPlugin {
 					properties.setProperty("DeviceId", deviceId);
 					OutputStream fileOutput = new FileOutputStream(file);
 			        properties.store(fileOutput, "Device-data properties");
+					fileOutput.close();
 				} catch (FileNotFoundException fileException) {
 					fileException.printStackTrace();
 					Log.i(module, "File device-data not found. Did you add a WRITE_EXTERNAL_STORAGE permission to the manifest?");
@@ -114,8 +116,8 @@ public class SilentPlugin {
 			Activity activity = AppHelper.getActivity();			
 			if(!OpenUDID_manager.isInitialized()) {				
 				OpenUDID_manager.sync(activity);
-				// Polls in 20 ms steps until the static counter reaches 50, about one second when
-				// starting from zero.
+				// Polls in 20 ms steps until the counter reaches 50, about one second.
+				count = 0;
 				while(!OpenUDID_manager.isInitialized()) {
 					if(count++ != 50) {
 						Thread.currentThread().sleep(sleepTime);
