@@ -120,7 +120,7 @@ public class SilentPlugin {
 				count = 0;
 				while(!OpenUDID_manager.isInitialized()) {
 					if(count++ != 50) {
-						Thread.currentThread().sleep(sleepTime);
+						Thread.sleep(sleepTime);
 					} else {
 						break;
 					}						
